@@ -1,0 +1,49 @@
+/* Stand-in for Google Play services' client and its sign-in, not rebuilt: connect() always signs in. */
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+
+public class GoogleApiClient {
+	public interface ConnectionCallbacks {
+		void onConnected(Bundle connectionHint);
+	}
+
+	public interface OnConnectionFailedListener {
+		void onConnectionFailed(ConnectionResult result);
+	}
+
+	public static class Builder {
+		private final ConnectionCallbacks mCallbacks;
+
+		public Builder(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
+			mCallbacks = callbacks;
+		}
+
+		public GoogleApiClient build() {
+			return new GoogleApiClient(mCallbacks);
+		}
+	}
+
+	private final ConnectionCallbacks mCallbacks;
+	private boolean mConnected;
+
+	private GoogleApiClient(ConnectionCallbacks callbacks) {
+		mCallbacks = callbacks;
+	}
+
+	public void connect() {
+		mConnected = true;
+		mCallbacks.onConnected(null);
+	}
+
+	public void disconnect() {
+		mConnected = false;
+	}
+
+	public boolean isConnected() {
+		return mConnected;
+	}
+}
