@@ -93,7 +93,7 @@ public class WhackAMailTest {
 
 		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 2;
 		start();
-		assertTrue(whatsNew != ShadowAlertDialog.getLatestAlertDialog());
+		assertNotSame(whatsNew, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
