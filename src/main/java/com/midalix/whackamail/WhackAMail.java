@@ -269,7 +269,7 @@ public class WhackAMail extends BaseGameActivity {
 
 	    		else 
 	    		{
-	    			((WhackAMail)mContext).showAlert(((WhackAMail)mContext).getString(R.string.leaderboards_not_available));
+	    			((WhackAMail)mContext).showAlert(mContext.getString(R.string.leaderboards_not_available));
 	    		}
 			}
 		});
@@ -331,7 +331,7 @@ public class WhackAMail extends BaseGameActivity {
 
 	    		else 
 	    		{
-	    			((WhackAMail)mContext).showAlert(((WhackAMail)mContext).getString(R.string.achievements_not_available));
+	    			((WhackAMail)mContext).showAlert(mContext.getString(R.string.achievements_not_available));
 	    		}
 			}
 		});
@@ -359,7 +359,7 @@ public class WhackAMail extends BaseGameActivity {
 		shareCaptionIntent.putExtra(Intent.EXTRA_SUBJECT, "New Score on Whack a Mail:" + mode + "!");
 		shareCaptionIntent.putExtra(Intent.EXTRA_TITLE, "New Score on Whack a Mail:" + mode + "!");
 
-		((WhackAMail) mContext).startActivity(Intent.createChooser(shareCaptionIntent, "Share Score"));
+		mContext.startActivity(Intent.createChooser(shareCaptionIntent, "Share Score"));
 		Log.d("Share Method MSG", "Share Pic Completed");
 	}
 
